@@ -1,7 +1,9 @@
 package com.ixtebex.englishletters;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -34,6 +36,8 @@ public class ControllerActivity extends Activity {
 		ArrayList<MyMenuItem> items = new ArrayList<MyMenuItem>();
 		items.add(new MyMenuItem("BUSINESS", getString(R.string.menu_business), getString(R.string.menu_business_desc), R.drawable.ic_business));
 		items.add(new MyMenuItem("FAVORITES", getString(R.string.menu_favorites), getString(R.string.menu_favorites_desc), R.drawable.ic_favorites));
+		items.add(new MyMenuItem("LOVE", getString(R.string.menu_love), getString(R.string.menu_love_desc), R.drawable.ic_love));
+		items.add(new MyMenuItem("GUIDES", getString(R.string.menu_guides), getString(R.string.menu_guides_desc), R.drawable.ic_guides));
 
 		lstMenu = (ListView) findViewById(R.id.lstMenu);
 		lstMenu.setAdapter(new MenuAdapter(this, R.layout.row_menu, items));
@@ -63,9 +67,43 @@ public class ControllerActivity extends Activity {
 	}
 
 	private void openMenu(String pMenuID) {
-		Intent intent = new Intent(this, LessonLookupActivity.class);
-		intent.putExtra("Favorite", pMenuID.equals("FAVORITES") ? 1 : 0);
-		startActivity(intent);
+		if (pMenuID.equals("LOVE")) {
+			final ArrayList<LoveCategory> categories = General.dbHelper.getLoveCategories();
+			String[] names = new String[categories.size()];
+			for (int i = 0; i < names.length; i++) {
+				names[i] = categories.get(i).Category;
+			}
+			showChoices(R.string.menu_love, names, new DialogInterface.OnClickListener() {
+				public void onClick(DialogInterface dialog, int which) {
+					Intent intent = new Intent(ControllerActivity.this, LessonLookupActivity.class);
+					intent.putExtra("Category", categories.get(which).Category);
+					startActivity(intent);
+				}
+			});
+		} else if (pMenuID.equals("GUIDES")) {
+			final ArrayList<Guide> guides = General.dbHelper.getGuides();
+			String[] titles = new String[guides.size()];
+			for (int i = 0; i < titles.length; i++) {
+				titles[i] = guides.get(i).Title;
+			}
+			showChoices(R.string.menu_guides, titles, new DialogInterface.OnClickListener() {
+				public void onClick(DialogInterface dialog, int which) {
+					Guide guide = General.dbHelper.getGuideDetail(guides.get(which).GuideID);
+					General.showDialog(ControllerActivity.this, guide.Content);
+				}
+			});
+		} else {
+			Intent intent = new Intent(this, LessonLookupActivity.class);
+			intent.putExtra("Favorite", pMenuID.equals("FAVORITES") ? 1 : 0);
+			startActivity(intent);
+		}
+	}
+
+	private void showChoices(int pTitleID, String[] pItems, DialogInterface.OnClickListener pListener) {
+		new AlertDialog.Builder(this)
+		.setTitle(pTitleID)
+		.setItems(pItems, pListener)
+		.show();
 	}
 
 	private class MenuAdapter extends ArrayAdapter<MyMenuItem> {

@@ -42,16 +42,18 @@ public class LessonLookupActivity extends Activity {
 		txtSearch = (EditText) findViewById(R.id.txtSearch);
 		mFavorite = false;
 		
-		// Extras must be present, or getExtras() returns null and this throws. Favorite == 1 lists
-		// favorites from both tables; anything else lists all business letters.
+		// Extras must be present, or getExtras() returns null and this throws. A Category lists that
+		// category's love letters; otherwise Favorite == 1 lists favorites from both tables and
+		// anything else lists all business letters.
 		if(getIntent().getExtras().getInt("Favorite") == 1)
 		{
 			mFavorite = true;
 		}
+		String category = getIntent().getExtras().getString("Category");
 		
 		General.createDBHelper(this);
 		// Letters are loaded once; every search filters this list in memory.
-		data = General.dbHelper.getLetters(mFavorite);
+		data = category != null ? General.dbHelper.getLoveLetters(category) : General.dbHelper.getLetters(mFavorite);
 		loadData(false);
 
 		txtSearch.addTextChangedListener(new TextWatcher() {

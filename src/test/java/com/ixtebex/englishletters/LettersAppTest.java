@@ -19,13 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LettersAppTest {
-	private static final int BUSINESS = 0, FAVORITES = 1;
+	private static final int BUSINESS = 0, FAVORITES = 1, LOVE = 2, GUIDES = 3;
 
 	private Activity start() {
 		return Robolectric.buildActivity(ControllerActivity.class).setup().get();
@@ -36,6 +37,12 @@ public class LettersAppTest {
 		ListView list = (ListView) screen.findViewById(listId);
 		list.performItemClick(null, position, position);
 		return follow(screen);
+	}
+
+	/** Taps a menu row that answers with a list dialog, and gives that dialog. */
+	private ShadowAlertDialog choices(Activity menu, int position) {
+		((ListView) menu.findViewById(R.id.lstMenu)).performItemClick(null, position, position);
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	private Activity follow(Activity screen) {
@@ -144,6 +151,34 @@ public class LettersAppTest {
 		assertTrue(follow(lookup) instanceof ControllerActivity);
 		lookup.returnMain_Click(null);
 		assertTrue(follow(lookup) instanceof ControllerActivity);
+	}
+
+	@Test
+	public void loveCategoryListsItsLettersWhoseFavoritesJoinBusinessOnes() {
+		Activity menu = start();
+		((ImageView) tap(tap(menu, R.id.lstMenu, BUSINESS), R.id.lstList, 0).findViewById(R.id.imgFavorite)).performClick();
+		ShadowAlertDialog categories = choices(menu, LOVE);
+		assertEquals("Apology", categories.getItems()[1].toString());
+		categories.clickOnItem(1);
+		Activity lookup = follow(menu);
+		assertEquals(List.of("I Am Sorry", "Forgive Me"), titles(lookup));
+
+		Activity detail = tap(lookup, R.id.lstList, 1);
+		assertEquals("LOVE", detail.getIntent().getStringExtra("LetterType"));
+		assertEquals("Forgive Me", ((TextView) detail.findViewById(R.id.txtTitle)).getText().toString());
+		((ImageView) detail.findViewById(R.id.imgFavorite)).performClick();
+		assertEquals(List.of("Letter of Application", "Forgive Me"), titles(tap(start(), R.id.lstMenu, FAVORITES)));
+	}
+
+	@Test
+	public void guidesComeInViewOrderAndShowTheirText() {
+		Activity menu = start();
+		ShadowAlertDialog guides = choices(menu, GUIDES);
+		assertEquals("Opening a Letter", guides.getItems()[0].toString());
+		assertEquals("The Body of a Letter", guides.getItems()[1].toString());
+		assertEquals("Closing a Letter", guides.getItems()[2].toString());
+		guides.clickOnItem(2);
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("End with a short closing line."));
 	}
 
 	@Test
