@@ -52,6 +52,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			myWords.add(new Letter(cursor.getInt(0),cursor.getString(1),
 					cursor.getString(2),cursor.getInt(3),cursor.getString(4)));
 		}
+		cursor.close();
 
 		db.close();
 		return myWords;
@@ -69,6 +70,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			myWords.add(new Letter(cursor.getInt(0),cursor.getString(1),
 					cursor.getString(2),cursor.getInt(3),cursor.getString(4)));
 		}
+		cursor.close();
 
 		db.close();
 		return myWords;
@@ -83,6 +85,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		while (cursor.moveToNext()) {
 			myWords.add(new LoveCategory(cursor.getString(0)));
 		}
+		cursor.close();
 
 		db.close();
 		return myWords;
@@ -110,6 +113,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			lesson = new Letter(cursor.getInt(0),cursor.getString(1),
 					cursor.getString(2),cursor.getInt(3),cursor.getString(4));
 		}
+		cursor.close();
 		db.close();
 		return lesson;
 	}
@@ -125,6 +129,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			myWords.add(new Guide(cursor.getInt(0),cursor.getString(1),
 					cursor.getString(2)));
 		}
+		cursor.close();
 
 		db.close();
 		return myWords;
@@ -140,6 +145,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			lesson = new Guide(cursor.getInt(0),cursor.getString(1),
 					cursor.getString(2));
 		}
+		cursor.close();
 		db.close();
 		return lesson;
 	}
@@ -184,6 +190,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			status = cursor.getInt(0);
 		}
+		cursor.close();
 
 		db.close();
 		return status;
