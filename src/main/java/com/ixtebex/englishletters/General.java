@@ -63,6 +63,6 @@ public class General {
 	public static void createDBHelper(Context pContext)
 	{
 		String DestinationFile = pContext.getFilesDir() + File.separator + "letters5.db";
-		dbHelper = new DBHelper(pContext, DestinationFile, null, 1);
+		dbHelper = new DBHelper(pContext, DestinationFile, null, DBHelper.DB_VERSION);
 	}
 }
