@@ -84,11 +84,11 @@ public class ViewDetailActivity extends Activity {
 	}
 	
 	private void sendEmail(Context context, String recipientList[], String title, String subject, String body){
-		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent emailIntent = new Intent(Intent.ACTION_SEND);
 		emailIntent.setType("text/plain");
-		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, recipientList);
-		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
-		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, body);
+		emailIntent.putExtra(Intent.EXTRA_EMAIL, recipientList);
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+		emailIntent.putExtra(Intent.EXTRA_TEXT, body);
 		// The chooser lets the user pick which app sends the message.
 		context.startActivity(Intent.createChooser(emailIntent, title));
 	}
@@ -100,7 +100,7 @@ public class ViewDetailActivity extends Activity {
 			// A LetterID of 0 or less leaves the title and content empty.
 			if(getIntent().getExtras().getInt("LetterID") > 0)
 			{
-				com.ixtebex.englishletters.Letter l = General.dbHelper.getLetterDetail(getIntent().getExtras().getInt("LetterID"), getIntent().getExtras().getString("LetterType"));
+				Letter l = General.dbHelper.getLetterDetail(getIntent().getExtras().getInt("LetterID"), getIntent().getExtras().getString("LetterType"));
 				// If no row matched, l is null and the exception is caught, leaving the views
 				// empty.
 				txtTitle.setText(l.Title);
