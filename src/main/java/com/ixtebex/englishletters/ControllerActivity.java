@@ -39,7 +39,7 @@ public class ControllerActivity extends Activity {
 		items.add(new MyMenuItem("LOVE", getString(R.string.menu_love), getString(R.string.menu_love_desc), R.drawable.ic_love));
 		items.add(new MyMenuItem("GUIDES", getString(R.string.menu_guides), getString(R.string.menu_guides_desc), R.drawable.ic_guides));
 
-		lstMenu = (ListView) findViewById(R.id.lstMenu);
+		lstMenu = findViewById(R.id.lstMenu);
 		lstMenu.setAdapter(new MenuAdapter(this, R.layout.row_menu, items));
 		lstMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, final View view,

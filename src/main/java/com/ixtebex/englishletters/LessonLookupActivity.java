@@ -38,8 +38,8 @@ public class LessonLookupActivity extends Activity {
 		// Must run before setContentView, or Android throws.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_lessonlookup);
-		lstList = (ListView) findViewById(R.id.lstList);
-		txtSearch = (EditText) findViewById(R.id.txtSearch);
+		lstList = findViewById(R.id.lstList);
+		txtSearch = findViewById(R.id.txtSearch);
 		mFavorite = false;
 		
 		// Extras must be present, or getExtras() returns null and this throws. A Category lists that
@@ -166,9 +166,9 @@ public class LessonLookupActivity extends Activity {
 			Letter o = items.get(position);
 			if (o != null)
 			{
-					TextView tt = (TextView) v.findViewById(R.id.toptext);
+					TextView tt = v.findViewById(R.id.toptext);
 					tt.setText(o.Title);
-					ImageView imgFav = (ImageView) v.findViewById(R.id.favorite);
+					ImageView imgFav = v.findViewById(R.id.favorite);
 					imgFav.setImageResource(o.getFavoriteImageID());
 			}
 			return v;
@@ -185,7 +185,7 @@ public class LessonLookupActivity extends Activity {
 	
 	private void loadAd()
 	{
-        LinearLayout adViewContainer = (LinearLayout) findViewById(R.id.adViewContainerMain);
+        LinearLayout adViewContainer = findViewById(R.id.adViewContainerMain);
         // Create a banner ad. The ad size and ad unit ID must be set before calling loadAd.
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);

@@ -29,13 +29,13 @@ public class ViewDetailActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_viewdetail);	
-		txtContent = (EditText) findViewById(R.id.txtContent);
-		txtTitle = (TextView) findViewById(R.id.txtTitle);
+		txtContent = findViewById(R.id.txtContent);
+		txtTitle = findViewById(R.id.txtTitle);
 		// Replaces the shared helper, so later calls in this screen use a fresh one.
 		General.createDBHelper(this);
 		
 		
-		imgFavor = (ImageButton) findViewById(R.id.imgFavorite);
+		imgFavor = findViewById(R.id.imgFavorite);
 		
 		// The intent must carry "LetterID" and "LetterType"; both are read again for every
 		// database call.
@@ -122,7 +122,7 @@ public class ViewDetailActivity extends Activity {
 	
 	private void loadAd()
 	{
-        LinearLayout adViewContainer = (LinearLayout) findViewById(R.id.adViewContainerMain);
+        LinearLayout adViewContainer = findViewById(R.id.adViewContainerMain);
         // Create a banner ad. The ad size and ad unit ID must be set before calling loadAd.
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
