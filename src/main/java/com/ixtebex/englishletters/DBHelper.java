@@ -45,50 +45,50 @@ public class DBHelper extends SQLiteOpenHelper {
 		}
 		
 		SQLiteDatabase db = this.getReadableDatabase();
-		ArrayList<Letter> myWords = new ArrayList<Letter>();
+		ArrayList<Letter> letters = new ArrayList<Letter>();
 
 		Cursor cursor = db.rawQuery(query, null);
 		while (cursor.moveToNext()) {
-			myWords.add(new Letter(cursor.getInt(0),cursor.getString(1),
+			letters.add(new Letter(cursor.getInt(0),cursor.getString(1),
 					cursor.getString(2),cursor.getInt(3),cursor.getString(4)));
 		}
 		cursor.close();
 
 		db.close();
-		return myWords;
+		return letters;
 	}
 	
 	public ArrayList<Letter> getLoveLetters(String pCategory) {
 		String query = "SELECT ROWID, Title, Content, Favorite, 'LOVE' AS LetterType FROM loveletters WHERE Category = ?";
 
 		SQLiteDatabase db = this.getReadableDatabase();
-		ArrayList<Letter> myWords = new ArrayList<Letter>();
+		ArrayList<Letter> letters = new ArrayList<Letter>();
 
 		// Category is bound as a parameter rather than concatenated into the SQL.
 		Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(pCategory) });
 		while (cursor.moveToNext()) {
-			myWords.add(new Letter(cursor.getInt(0),cursor.getString(1),
+			letters.add(new Letter(cursor.getInt(0),cursor.getString(1),
 					cursor.getString(2),cursor.getInt(3),cursor.getString(4)));
 		}
 		cursor.close();
 
 		db.close();
-		return myWords;
+		return letters;
 	}
 	
 	public ArrayList<LoveCategory> getLoveCategories() {
 		String query = "SELECT Name FROM LoveLetterCategories";
 		SQLiteDatabase db = this.getReadableDatabase();
-		ArrayList<LoveCategory> myWords = new ArrayList<LoveCategory>();
+		ArrayList<LoveCategory> categories = new ArrayList<LoveCategory>();
 
 		Cursor cursor = db.rawQuery(query, null);
 		while (cursor.moveToNext()) {
-			myWords.add(new LoveCategory(cursor.getString(0)));
+			categories.add(new LoveCategory(cursor.getString(0)));
 		}
 		cursor.close();
 
 		db.close();
-		return myWords;
+		return categories;
 	}
 
 	public Letter getLetterDetail(int pLetterID, String pLetterType) {
@@ -106,48 +106,48 @@ public class DBHelper extends SQLiteOpenHelper {
 		
 		SQLiteDatabase db = this.getReadableDatabase();
 
-		Letter lesson = null;
+		Letter letter = null;
 		Cursor cursor = db.rawQuery(query, null);
 		// Returns null when no row has that ROWID.
 		if (cursor.moveToFirst()) {
-			lesson = new Letter(cursor.getInt(0),cursor.getString(1),
+			letter = new Letter(cursor.getInt(0),cursor.getString(1),
 					cursor.getString(2),cursor.getInt(3),cursor.getString(4));
 		}
 		cursor.close();
 		db.close();
-		return lesson;
+		return letter;
 	}
 	
 	public ArrayList<Guide> getGuides() {
 		// Guides come back in ViewOrder order, not ROWID order.
 		String query = "SELECT ROWID, Title, Content FROM guides ORDER BY ViewOrder ASC";
 		SQLiteDatabase db = this.getReadableDatabase();
-		ArrayList<Guide> myWords = new ArrayList<Guide>();
+		ArrayList<Guide> guides = new ArrayList<Guide>();
 
 		Cursor cursor = db.rawQuery(query, null);
 		while (cursor.moveToNext()) {
-			myWords.add(new Guide(cursor.getInt(0),cursor.getString(1),
+			guides.add(new Guide(cursor.getInt(0),cursor.getString(1),
 					cursor.getString(2)));
 		}
 		cursor.close();
 
 		db.close();
-		return myWords;
+		return guides;
 	}
 	
 	public Guide getGuideDetail(int pGuideID) {
 		String query = "SELECT ROWID, Title, Content FROM guides" + " WHERE ROWID = " + pGuideID;
 		SQLiteDatabase db = this.getReadableDatabase();
 
-		Guide lesson = null;
+		Guide guide = null;
 		Cursor cursor = db.rawQuery(query, null);
 		if (cursor.moveToFirst()) {
-			lesson = new Guide(cursor.getInt(0),cursor.getString(1),
+			guide = new Guide(cursor.getInt(0),cursor.getString(1),
 					cursor.getString(2));
 		}
 		cursor.close();
 		db.close();
-		return lesson;
+		return guide;
 	}
 	
 
