@@ -34,7 +34,7 @@ public class LettersAppTest {
 
 	/** Taps a row of the screen's list and starts the activity that it asks for. */
 	private Activity tap(Activity screen, int listId, int position) {
-		ListView list = (ListView) screen.findViewById(listId);
+		ListView list = screen.findViewById(listId);
 		list.performItemClick(null, position, position);
 		return follow(screen);
 	}
@@ -57,7 +57,7 @@ public class LettersAppTest {
 	}
 
 	private List<String> titles(Activity lookup) {
-		ListView list = (ListView) lookup.findViewById(R.id.lstList);
+		ListView list = lookup.findViewById(R.id.lstList);
 		List<String> titles = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			titles.add(((Letter) list.getItemAtPosition(i)).Title);
@@ -66,7 +66,7 @@ public class LettersAppTest {
 	}
 
 	private int rowIcon(Activity lookup, int position) {
-		ListView list = (ListView) lookup.findViewById(R.id.lstList);
+		ListView list = lookup.findViewById(R.id.lstList);
 		View row = list.getAdapter().getView(position, null, list);
 		return shadowOf(((ImageView) row.findViewById(R.id.favorite)).getDrawable()).getCreatedFromResId();
 	}
@@ -74,7 +74,7 @@ public class LettersAppTest {
 	@Test
 	public void startShowsMenuAndBusinessRowOpensAllBusinessLetters() {
 		Activity menu = start();
-		ListView items = (ListView) menu.findViewById(R.id.lstMenu);
+		ListView items = menu.findViewById(R.id.lstMenu);
 		View row = items.getAdapter().getView(BUSINESS, null, items);
 		assertEquals("Business letters", ((TextView) row.findViewById(R.id.text)).getText().toString());
 
@@ -83,14 +83,14 @@ public class LettersAppTest {
 		assertEquals(0, lookup.getIntent().getIntExtra("Favorite", -1));
 		assertEquals(5, titles(lookup).size());
 		assertEquals(R.drawable.infavorite, rowIcon(lookup, 0));
-		LinearLayout ads = (LinearLayout) lookup.findViewById(R.id.adViewContainerMain);
+		LinearLayout ads = lookup.findViewById(R.id.adViewContainerMain);
 		assertEquals(View.GONE, ads.getChildAt(0).getVisibility());
 	}
 
 	@Test
 	public void searchNarrowsByTitleIgnoringCaseAndBlankOrClearShowsAll() {
 		Activity lookup = tap(start(), R.id.lstMenu, BUSINESS);
-		EditText search = (EditText) lookup.findViewById(R.id.txtSearch);
+		EditText search = lookup.findViewById(R.id.txtSearch);
 		search.setText("LETTER OF");
 		assertEquals(List.of("Letter of Application", "Letter of Complaint", "Letter of Resignation"), titles(lookup));
 		search.setText("  ");
@@ -116,7 +116,7 @@ public class LettersAppTest {
 	@Test
 	public void starMarksFavoriteThatLastsToTheFavoritesListAndSecondClickClears() {
 		Activity detail = tap(tap(start(), R.id.lstMenu, BUSINESS), R.id.lstList, 2);
-		ImageView star = (ImageView) detail.findViewById(R.id.imgFavorite);
+		ImageView star = detail.findViewById(R.id.imgFavorite);
 		star.performClick();
 		assertEquals(R.drawable.favorite, shadowOf(star.getDrawable()).getCreatedFromResId());
 		assertEquals(1, General.dbHelper.getBookmarkStatus(3, "BUSINESS"));

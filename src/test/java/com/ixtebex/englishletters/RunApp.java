@@ -25,7 +25,7 @@ public class RunApp {
 		Class<? extends Activity> start = Class.forName(launch.getComponent().getClassName())
 				.asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(start, launch).setup().get();
-		ListView menu = (ListView) activity.findViewById(R.id.lstMenu);
+		ListView menu = activity.findViewById(R.id.lstMenu);
 		System.out.println(activity.getString(R.string.app_name));
 		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
 			View row = menu.getAdapter().getView(i, null, menu);
